@@ -1,0 +1,50 @@
+package tiled.gfx;
+
+import java.awt.image.BufferedImage;
+
+/**
+ * Base for a sprite sheet cut into equal sprites; subclasses implement init.
+ */
+public abstract class Assets {
+    
+    //SPRITESHEET
+    protected SpriteSheet ss;
+    
+    //SPRITE CROP SIZE
+    protected int width;
+    protected int height;
+    protected BufferedImage[] sprites;
+    
+    /**
+     * This constructor leaves sprites, width and height unset.
+     */
+    public Assets(String path) {
+        ss = new SpriteSheet(ImageLoader.loadImage(path));
+    }
+    
+    /**
+     * Crops numOfSprites sprites left to right, each width pixels further along, all at the same
+     * vertical offset.
+     */
+    public Assets(String path, int width, int height, int numOfSprites) {
+        ss = new SpriteSheet(ImageLoader.loadImage(path));
+        this.width = width;
+        this.height = height;
+        sprites = new BufferedImage[numOfSprites];
+        for(int i = 0; i < sprites.length; i++)
+            sprites[i] = ss.crop(i*width, height, width, height);
+    }
+
+    public abstract void init();
+    
+    /**
+     * frame must be in 0..numOfSprites-1.
+     */
+    public BufferedImage getSprite(int frame) {
+        return sprites[frame];
+    }
+    
+    public BufferedImage[] getSprites() {
+        return sprites;
+    }
+}
