@@ -61,8 +61,8 @@ public class Mapa extends State {
     protected WindowButton rolarbtn;
 
     /**
-     * The order matters: the map must be read before its objects can place the players. setMapa
-     * runs last, so the actor only reaches a fully built state.
+     * The order matters: the map must be read and set on the handler before its objects can place
+     * the players. setMapa runs last, so the actor only reaches a fully built state.
      */
     public Mapa(String path, AtorJogador atorJogador) {
         caminhoMapa = path;
@@ -70,10 +70,10 @@ public class Mapa extends State {
         jogador = atorJogador.getJogador();
         adversario = atorJogador.getAdversario();
         lerMapa();
+        handler.setMap(mapa);
         carregarObjetosMapa();
         mapa.getEntityManager().addEntity(jogador);
         mapa.getEntityManager().addEntity(adversario);
-        handler.setMap(mapa);
         
         iniciarJanelas();
         atorJogador.setMapa(this);

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the NetGames client library, which no registry serves: only what the game calls.
+ */
+package br.ufsc.inf.leobr.cliente.exception;
+
+public class ArquivoMultiplayerException extends Exception {
+}

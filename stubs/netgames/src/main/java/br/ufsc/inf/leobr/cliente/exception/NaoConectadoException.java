@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the NetGames client library, which no registry serves: only what the game calls.
+ */
+package br.ufsc.inf.leobr.cliente.exception;
+
+public class NaoConectadoException extends Exception {
+
+    public NaoConectadoException() {
+        super("Não está conectado.");
+    }
+}
