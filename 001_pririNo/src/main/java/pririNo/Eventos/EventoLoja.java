@@ -47,9 +47,10 @@ public class EventoLoja extends Evento {
             mensagemwd.setVisible(true);
             mensagemwd.tick();
 
-            // The event ends only after the message is clicked. Clearing mostrarMensagem makes a
-            // later visit start again at the question.
+            // The event ends only after the message is clicked. Hiding it and clearing
+            // mostrarMensagem makes a later visit start again at the question alone.
             if (mensagemwd.isClicked()) {
+                mensagemwd.setVisible(false);
                 mostrarMensagem = false;
                 mapa.finalizarEvento();
             }

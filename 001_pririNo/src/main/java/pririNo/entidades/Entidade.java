@@ -63,8 +63,7 @@ public abstract class Entidade extends Entity {
 			atacou = true;
 			break;
 		case 1: // Fugir
-			confrontowd.disable(0, true);
-			confrontowd.disable(1, true);
+			// The buttons stay enabled, so landing here again starts a new fight.
 			// Returns through mapa before finalizarConfronto ends the fight.
 			mapa.regressar();
 			mapa.finalizarConfronto();
