@@ -50,9 +50,13 @@ public class Jogador extends Entidade {
 				(getPosicaoTile()[0] == posTile[0] && getPosicaoTile()[1] == posTile[1]));
 	}
 	
+	/**
+	 * Ends a step in progress, such as the other window's replay of the step before a teleport.
+	 */
 	public void setPosicao(float[] posicao) {
 		x = posicao[0];
 		y = posicao[1];
+		moving = false;
 	}
 	
 	public void setPosicaoTile(int[] pos) {

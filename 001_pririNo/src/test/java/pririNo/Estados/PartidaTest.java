@@ -96,14 +96,20 @@ public class PartidaTest {
         ana.getJogador().setMovimento(movimento);
     }
 
-    /** Ana walks one tile right; Beto's window replays it. */
-    private void passoDireita() {
+    /** Ana walks one tile right or down; Beto's window replays it. */
+    private void passo(boolean baixo) {
         jogo.tique(mapaAna);
-        jogo.config.getKeyManager().right = true;
+        jogo.config.getKeyManager().right = !baixo;
+        jogo.config.getKeyManager().down = baixo;
         jogo.tique(mapaAna);
         jogo.config.getKeyManager().right = false;
+        jogo.config.getKeyManager().down = false;
         jogo.tiques(mapaAna, 10);
         jogo.tiques(mapaBeto, 10);
+    }
+
+    private void passoDireita() {
+        passo(false);
     }
 
     private int[] posicao(Jogador j) {
@@ -156,9 +162,10 @@ public class PartidaTest {
         assertFalse(mapaAna.eventos.containsKey(5));
         assertFalse(mapaBeto.eventos.containsKey(5));
 
+        // Beto's window is still replaying the step onto the teleport when it arrives.
         iniciarPartida();
-        anaEm(3, 13, 0);
-        jogo.tiques(mapaAna, 2);
+        anaEm(3, 12, 1);
+        passo(true);
         assertEquals(18, posicao(ana.getJogador())[0]);
         assertEquals(18, posicao(beto.getAdversario())[0]);
         assertEquals(9, posicao(beto.getAdversario())[1]);
