@@ -194,7 +194,7 @@ public class AtorJogador {
             jogadorAtual.setBonusMovimento(0);
             String bonusinfo = "";
             if (bonus > 0) {
-                bonusinfo = String.format(" + %d.", bonus);
+                bonusinfo = String.format(" + %d", bonus);
             }
             mapa.notificar(String.format("Rolou %d%s.", dados, bonusinfo));
         } catch (NaoJogandoException nje) {
@@ -213,7 +213,7 @@ public class AtorJogador {
         jogadorAtual.setBonusMovimento(0);
         String bonusinfo = "";
         if (bonus > 0) {
-            bonusinfo = String.format(" + %d.", bonus);
+            bonusinfo = String.format(" + %d", bonus);
         }
         mapa.notificar(String.format("Rolou %d%s.", dados, bonusinfo));
     }

@@ -76,9 +76,9 @@ public class Jogador extends Entidade {
 	
 	@Override
 	protected void moved() {
-		// Only the current player spends movement and sends the move, so moves of other players do
-		// not count here.
-		if( ator.getJogadorAtual() == this) {
+		// Only the current player spends movement and sends the move, and only on its own window:
+		// the other window's replay of the move is not sent back.
+		if( ator.getJogadorAtual() == this && ator.getJogador() == this) {
 			movimento--;
 			Movimento jogada = new Movimento(dir, movimento);
 			// ultimaDirecao is updated only alongside a sent move.

@@ -258,6 +258,10 @@ public class PartidaTest {
         assertEquals(ana.getJogador(), mapaAna.vencedor);
         assertTrue(mapaBeto.vitoria);
         assertEquals(beto.getAdversario(), mapaBeto.vencedor);
+        // Beto's window replayed the step without sending it back, so Beto stays put.
+        jogo.tiques(mapaAna, 10);
+        assertEquals(3, posicao(ana.getAdversario())[0]);
+        assertEquals(9, posicao(ana.getAdversario())[1]);
 
         jogo.tique(mapaBeto);
         jogo.clicar(mapaBeto, 400, 300);
