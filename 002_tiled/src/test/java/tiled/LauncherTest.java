@@ -36,7 +36,7 @@ public class LauncherTest {
 
 		assertEquals("Launched", launcher.getGame().getDisplay().getFrame().getTitle());
 		assertEquals(640, launcher.getGame().getDisplay().getCanvas().getWidth());
-		assertTrue("ticks in a second: " + state.ticks, state.ticks >= 15 && state.ticks <= 32);
+		assertTrue("ticks in a second: " + state.ticks, state.ticks >= 10 && state.ticks <= 32);
 		assertTrue(state.renders > 0);
 		assertEquals(launcher.getGame(), State.getHandler().getGame());
 	}

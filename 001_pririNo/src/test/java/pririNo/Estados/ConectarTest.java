@@ -25,12 +25,14 @@ import tiled.states.State;
 public class ConectarTest {
 
     private static Servidor servidor;
+    private static Thread aceitador;
     private static final JogoDeTeste jogo = new JogoDeTeste();
 
     @BeforeClass
     public static void iniciarServidor() throws Exception {
         servidor = new Servidor(Proxy.PORTA);
-        new Thread(servidor::aceitar).start();
+        aceitador = new Thread(servidor::aceitar);
+        aceitador.start();
     }
 
     @AfterClass
@@ -120,6 +122,8 @@ public class ConectarTest {
     public void semServidorAMensagemEDoNetGames() throws Exception {
         State.setState(new Conectar());
         servidor.fechar();
+        // The port is free once the server stops accepting.
+        aceitador.join();
         Conectar c = conectar("localhost", "Ana");
         assertEquals("Não foi possível conectar ao servidor localhost.", c.notificacao);
         iniciarServidor();
