@@ -18,7 +18,6 @@ import tiled.states.State;
 public class Game {
 	
 	protected GameConfig config;
-	protected Handler handler;
 	protected Display display;
 	protected GameCamera gameCamera;
 	protected Timer timer;
@@ -28,7 +27,6 @@ public class Game {
 	 */
 	public Game(GameConfig config, State initialState, Handler handler) {
 		this.config = config;
-		this.handler = handler;
 		handler.setGame(this);
 		gameCamera = new GameCamera(handler, 0, 0);
 		State.setState(initialState);

@@ -2,7 +2,6 @@ package pririNo.Estados;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import br.ufsc.inf.leobr.cliente.Jogada;

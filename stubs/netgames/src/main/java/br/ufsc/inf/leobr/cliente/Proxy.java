@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.SwingUtilities;
 
@@ -197,7 +198,7 @@ public class Proxy {
         }
     }
 
-    private void avisar(java.util.function.Consumer<OuvidorProxy> aviso) {
+    private void avisar(Consumer<OuvidorProxy> aviso) {
         SwingUtilities.invokeLater(() -> {
             for (OuvidorProxy o : new ArrayList<>(ouvintes)) {
                 aviso.accept(o);
