@@ -76,7 +76,8 @@ public class EngineTest {
 		assertEquals(MAGENTA, rgb(animations[3].getCurrentFrame(), 7, 15));
 		assertEquals(DARK, rgb(animations[4].getCurrentFrame(), 0, 0));
 
-		Assets assets = new Assets("/gfx/tiles.png", 32, 16, 2) {
+		// A sheet of one row: the sprites are the whole height of the image.
+		Assets assets = new Assets("/gfx/tiles.png", 32, 32, 2) {
 			@Override
 			public void init() {
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -17,6 +18,7 @@ import tiled.gfx.GameCamera;
 import tiled.maps.Map;
 import tiled.maps.MapConfig;
 import tiled.maps.MapReader;
+import tiled.tiles.Tileset;
 
 public class MapTest {
 
@@ -67,6 +69,17 @@ public class MapTest {
 		assertEquals(32f, enemies.get(0).getPosY(), 0);
 		assertEquals("2", enemies.get(0).getProperty("def"));
 		assertNull(map.getConfig().getMapObjectByName("startPos"));
+
+		// With no transparent colour the tiles are kept as they are; a missing image is an error.
+		Tileset opaque = new Tileset("t", "1", 2, "/gfx/tiles.png", "", 64, 32, 32, 32);
+		assertEquals(0xff00ff, opaque.getTileTexture(1).getRGB(5, 5) & 0xFFFFFF);
+		assertEquals(0x2b4a2b, opaque.getTileTexture(2).getRGB(5, 5) & 0xFFFFFF);
+		try {
+			new Tileset("t", "1", 2, "/gfx/none.png", "ff00ff", 64, 32, 32, 32);
+			fail("a tileset without its image was taken");
+		} catch (IllegalArgumentException expected) {
+			// the image is required
+		}
 	}
 
 	@Test
@@ -74,6 +87,13 @@ public class MapTest {
 		Map map = read();
 		Walker w = new Walker(32, 32, t.handler);
 		map.getEntityManager().addEntity(w);
+		// An entity without a sprite ticks and draws nothing.
+		map.getEntityManager().addEntity(new Entity(0, 0, 32, 32, null, t.handler) {
+			@Override
+			protected void moved() {
+			}
+		});
+		map.render(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB).getGraphics());
 
 		t.config.getKeyManager().right = true;
 		w.getInput();

@@ -39,8 +39,8 @@ public class Mapa extends State {
     protected AtorJogador atorJogador;
     protected String notificacao;
     
-    protected HashMap<Integer, Evento> eventos;
-    protected HashMap<Integer, Inimigo> inimigos;
+    protected HashMap<Integer, Evento> eventos = new HashMap<>();
+    protected HashMap<Integer, Inimigo> inimigos = new HashMap<>();
     protected int[] posFinal;
     
     protected boolean rolouDado;
@@ -92,9 +92,8 @@ public class Mapa extends State {
 
     private void carregarObjetosMapa() {
 
-        // Any failure aborts the rest of loading and is only printed. A null list makes get(0)
-        // throw here, and an empty list throws as well, leaving posFinal, eventos or inimigos
-        // null.
+        // A map without startPos or endPos, or with a missing or non-numeric property, is not
+        // loaded: the failure is thrown, not left as a partly built board.
         try {
 
             //startPos
@@ -120,8 +119,6 @@ public class Mapa extends State {
             //events
             List<MapObject> objEventos = mapa.getConfig().getMapObjectByName("event");
             if (objEventos != null) {
-                eventos = new HashMap<>();
-
                 for (MapObject mo : objEventos) {
                     int posX = (int) (mo.getPosX() / handler.getTileWidth());
                     int posY = (int) (mo.getPosY() / handler.getTileHeight());
@@ -137,7 +134,6 @@ public class Mapa extends State {
 
                     if (mo.getType().equalsIgnoreCase("rupee")) {
                         String caminhoImagem = "/gfx/rupees.png";
-                        // A missing or non-numeric property throws and stops all further loading.
                         int valor = Integer.parseInt(mo.getProperty("valor"));
                         Rupee r = new Rupee(mo.getId(), posX, posY, valor, caminhoImagem);
                         eventos.put(mo.getId(), r);
@@ -165,8 +161,6 @@ public class Mapa extends State {
             //inimigos
             List<MapObject> inimigosobjs = mapa.getConfig().getMapObjectByName("enemy");
             if (inimigosobjs != null) {
-                inimigos = new HashMap<>();
-
                 for (MapObject mo : inimigosobjs) {
                     int id = mo.getId();
                     // Enemies keep pixel positions, unlike events, which store tile positions.
@@ -184,7 +178,7 @@ public class Mapa extends State {
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Não foi possível carregar os objetos do mapa " + caminhoMapa, e);
         }
     }
 

@@ -63,6 +63,7 @@ public class AtorJogador {
                 }
             }
             conectado = true;
+            servidor = server;
             conectar.notificar("Conectado com sucesso!");
             atorNG.enviarPartidaNaoIniciada(String.format("%s se conectou.", nome));
         } catch (JahConectadoException | NaoPossivelConectarException | ArquivoMultiplayerException | IllegalArgumentException ex) {

@@ -145,6 +145,16 @@ public class PartidaTest {
     }
 
     @Test
+    public void mapaSemInimigosNemEventos() {
+        Mapa mapa = new Mapa(getClass().getResource("/maps/semObjetos.tmx").getPath(), ana);
+        mapa.rolouDado = true;
+        ana.getJogador().setMovimento(0);
+        jogo.tiques(mapa, 2);
+        assertEquals(beto.getJogador(), beto.getJogadorAtual());
+        assertEquals(2, ana.getTurno());
+    }
+
+    @Test
     public void mensagemRupeeETeleporte() {
         anaEm(5, 9, 0);
         jogo.tiques(mapaAna, 2);

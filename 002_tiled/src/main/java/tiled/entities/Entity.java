@@ -110,7 +110,7 @@ public abstract class Entity {
 		bounds = new Rectangle(3, 3, width-6, height-6);
 		this.moving = false;
 		this.dir = Direction.IDLE;
-		// With a null sprite, animations stays null, but tick and render iterate and index it.
+		// With a null sprite, animations stays null: there is nothing to animate or draw.
 		if (entitySprite != null) {
 			this.animations = entitySprite.getAnimations();
 		}
@@ -122,8 +122,9 @@ public abstract class Entity {
 		// give 4 px per tick, so one tile takes 8 ticks. The same speed is used on both axes.
 		if(speed <= 0)
 			speed = handler.getTileWidth() / 8;
-		for(Animation a : animations)
-			a.tick();
+		if(animations != null)
+			for(Animation a : animations)
+				a.tick();
 		if(moving)
 			move();
 	}
@@ -352,7 +353,8 @@ public abstract class Entity {
 	 * @param yOffset The offset of the rest of the map that Entity is placed on.
 	 */
 	public void render(Graphics g, float xOffset, float yOffset) {
-		g.drawImage(getCurrentAnimationFrame(), (int) (x - xOffset), (int) (y - yOffset), width, height, null);
+		if(animations != null)
+			g.drawImage(getCurrentAnimationFrame(), (int) (x - xOffset), (int) (y - yOffset), width, height, null);
 	}
 	
 	/**

@@ -23,8 +23,7 @@ public abstract class Assets {
     }
     
     /**
-     * Crops numOfSprites sprites left to right, each width pixels further along, all at the same
-     * vertical offset.
+     * Crops numOfSprites sprites left to right from the top row, each width pixels further along.
      */
     public Assets(String path, int width, int height, int numOfSprites) {
         ss = new SpriteSheet(ImageLoader.loadImage(path));
@@ -32,7 +31,7 @@ public abstract class Assets {
         this.height = height;
         sprites = new BufferedImage[numOfSprites];
         for(int i = 0; i < sprites.length; i++)
-            sprites[i] = ss.crop(i*width, height, width, height);
+            sprites[i] = ss.crop(i*width, 0, width, height);
     }
 
     public abstract void init();

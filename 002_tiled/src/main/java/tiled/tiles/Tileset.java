@@ -59,10 +59,12 @@ public class Tileset {
             final int columns = imgwidth / tilewidth;
             final int rows = imgheight / tileheight;
             final SpriteSheet sheet = new SpriteSheet(ImageLoader.loadImage(imgsource));
-            // imgtrans must start with six hex digits read as RR, GG, BB; otherwise an exception
-            // ends this method.
-            Color tColor = new Color(Integer.valueOf(imgtrans.substring(0, 2), 16), Integer.valueOf(imgtrans.substring(2, 4), 16), Integer.valueOf(imgtrans.substring(4, 6), 16));
-            sheet.makeColorTransparent(tColor);
+            // imgtrans, when given, must start with six hex digits read as RR, GG, BB. Without it
+            // no colour is made transparent.
+            if(imgtrans != null && !imgtrans.isEmpty()) {
+                Color tColor = new Color(Integer.valueOf(imgtrans.substring(0, 2), 16), Integer.valueOf(imgtrans.substring(2, 4), 16), Integer.valueOf(imgtrans.substring(4, 6), 16));
+                sheet.makeColorTransparent(tColor);
+            }
             BufferedImage tile;
             // Keys always start at 1 here, not at firstGid. Example: 256x96 image with 32 px tiles
             // gives 8 columns, 3 rows, keys 1..24.
@@ -76,7 +78,7 @@ public class Tileset {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Couldn't cut tileset " + name + " from " + imgsource, e);
         }
     }
 
