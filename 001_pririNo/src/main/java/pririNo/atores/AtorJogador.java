@@ -234,14 +234,14 @@ public class AtorJogador {
     }
 
     private void receberRemoverEvento(Jogada jogada) {
-        RemoverEvento me = (RemoverEvento) jogada;
-        mapa.removerEvento(me.getId());
+        RemoverEvento re = (RemoverEvento) jogada;
+        mapa.removerEvento(re.getId());
     }
 
     private void receberRemoverInimigo(Jogada jogada) {
-        RemoverInimigo rc = (RemoverInimigo) jogada;
-        if (rc.getInimigoID() > 0) {
-            mapa.removerInimigo(rc.getInimigoID());
+        RemoverInimigo ri = (RemoverInimigo) jogada;
+        if (ri.getInimigoID() > 0) {
+            mapa.removerInimigo(ri.getInimigoID());
         }
     }
 
