@@ -260,8 +260,7 @@ public class AtorJogador {
             mapa.notificar(String.format("Agora é a vez de %s", jogadorAtual.getNome()));
 
             fimTurno.setTurno(turno);
-            jogada = fimTurno;
-            atorNG.enviarJogada(jogada);
+            atorNG.enviarJogada(fimTurno);
         } catch (NaoJogandoException ex) {
             throw ex;
         }

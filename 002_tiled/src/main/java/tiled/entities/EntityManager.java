@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tiled.Handler;
-import tiled.tiles.Tile;
 
 /**
  * Handles and manages the entities available in the game.
@@ -78,8 +77,7 @@ public class EntityManager {
 	 * @return Whether the tile is solid.
 	 */
 	protected boolean collisionWithTile(int x, int y) {
-		Tile t = handler.getMap().getTile(x, y);
-		return t.isSolid();
+		return handler.getMap().getTile(x, y).isSolid();
 	}
 	
 	public List<Entity> getEntities() {

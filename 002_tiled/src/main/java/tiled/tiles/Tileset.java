@@ -65,15 +65,13 @@ public class Tileset {
                 Color tColor = new Color(Integer.valueOf(imgtrans.substring(0, 2), 16), Integer.valueOf(imgtrans.substring(2, 4), 16), Integer.valueOf(imgtrans.substring(4, 6), 16));
                 sheet.makeColorTransparent(tColor);
             }
-            BufferedImage tile;
             // Keys always start at 1 here, not at firstGid. Example: 256x96 image with 32 px tiles
             // gives 8 columns, 3 rows, keys 1..24.
             int gid = 1; //INDIVIDUAL ID PER TILE STARTING FROM 1
             for(int r = 0; r < rows; r++) {
                 for(int c = 0; c < columns; c++) {
-                    tile = sheet.crop(c * tilewidth, r * tileheight, tilewidth, tileheight);
                     // Row-major order: key = r * columns + c + 1.
-                    tiles.put(gid, tile);
+                    tiles.put(gid, sheet.crop(c * tilewidth, r * tileheight, tilewidth, tileheight));
                     gid++;
                 }
             }
